@@ -14,10 +14,15 @@ import java.net.URL;
  * ConsentInformation and reported to the listener.
  */
 public class ConsentForm {
-    private final Builder builder;
+    private final Context context;
+    private final URL privacyUrl;
+    private ConsentFormListener listener;
+    private boolean personalized;
+    private boolean nonPersonalized;
 
-    private ConsentForm(Builder builder) {
-        this.builder = builder;
+    private ConsentForm(Context context, URL privacyUrl) {
+        this.context = context;
+        this.privacyUrl = privacyUrl;
     }
 
     /** Loads the form: later on the main thread, c() (loaded), or an error without a privacy URL. */
@@ -25,10 +30,10 @@ public class ConsentForm {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (builder.privacyUrl == null) {
-                    builder.listener.onConsentFormError("No privacy policy URL");
+                if (privacyUrl == null) {
+                    listener.onConsentFormError("No privacy policy URL");
                 } else {
-                    builder.listener.c();
+                    listener.c();
                 }
             }
         });
@@ -36,61 +41,54 @@ public class ConsentForm {
 
     /** Shows the form, then tells the listener's d() (opened). */
     public void n() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(builder.context)
-                .setTitle("Ad consent")
-                .setMessage(builder.privacyUrl.toString())
-                .setCancelable(false);
-        if (builder.personalized) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context)
+                .setMessage(privacyUrl.toString()).setCancelable(false);
+        if (personalized) {
             dialog.setPositiveButton("Personalized ads", choice(ConsentStatus.PERSONALIZED));
         }
-        if (builder.nonPersonalized) {
+        if (nonPersonalized) {
             dialog.setNegativeButton("Non-personalized ads", choice(ConsentStatus.NON_PERSONALIZED));
         }
         dialog.show();
-        builder.listener.d();
+        listener.d();
     }
 
     private DialogInterface.OnClickListener choice(final ConsentStatus status) {
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ConsentInformation.getInstance(builder.context).setConsentStatus(status);
-                builder.listener.onConsentFormClosed(status, false);
+                ConsentInformation.getInstance(context).setConsentStatus(status);
+                listener.onConsentFormClosed(status, false);
             }
         };
     }
 
     public static class Builder {
-        private final Context context;
-        private final URL privacyUrl;
-        private ConsentFormListener listener;
-        private boolean personalized;
-        private boolean nonPersonalized;
+        private final ConsentForm form;
 
         public Builder(Context context, URL privacyUrl) {
-            this.context = context;
-            this.privacyUrl = privacyUrl;
+            form = new ConsentForm(context, privacyUrl);
         }
 
         public Builder withListener(ConsentFormListener listener) {
-            this.listener = listener;
+            form.listener = listener;
             return this;
         }
 
         /** Asks for the personalized choice. */
         public Builder j() {
-            personalized = true;
+            form.personalized = true;
             return this;
         }
 
         /** Asks for the non-personalized choice. */
         public Builder i() {
-            nonPersonalized = true;
+            form.nonPersonalized = true;
             return this;
         }
 
         public ConsentForm g() {
-            return new ConsentForm(this);
+            return form;
         }
     }
 }
