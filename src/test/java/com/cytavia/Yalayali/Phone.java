@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,8 +34,9 @@ import java.util.Deque;
 /**
  * The README's start, not a test: it does a phone's part. It starts the launcher activity of the
  * app that the manifest names, waits for it to start the next one, follows every activity that the
- * app starts and clicks the view ids listed in -Dclicks ("back" presses Back). At each step it
- * prints the views on screen with their texts and saves target/screens/N.png.
+ * app starts and clicks the view ids listed in -Dclicks ("back" presses Back; "android:id/button2"
+ * names a framework id), in the Robolectric qualifiers of -Dqualifiers (such as de-rDE). At each
+ * step it prints the views on screen with their texts and saves target/screens/N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +48,9 @@ public class Phone {
 
     @Test
     public void run() throws Exception {
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
         System.out.println("application: " + app.getClass().getName());
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show("launcher");
@@ -97,10 +103,16 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The window on top: the newest showing dialog of the top screen, else the screen. */
     private View top() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : screens.peek().get().getWindow().getDecorView();
+        View top = screens.peek().get().getWindow().getDecorView();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = ((ContextWrapper) dialog.getContext()).getBaseContext();
+            if (dialog.isShowing() && owner == screens.peek().get()) {
+                top = dialog.getWindow().getDecorView();
+            }
+        }
+        return top;
     }
 
     private void show(String label) throws Exception {
@@ -138,11 +150,13 @@ public class Phone {
         if (!view.isShown()) {
             return;
         }
-        boolean named = view.getId() > 0 && view.getId() >>> 24 == 0x7f;
-        if (named || view instanceof TextView) {
-            System.out.println(indent + view.getClass().getSimpleName()
-                    + (named ? " " + app.getResources().getResourceEntryName(view.getId()) : "")
-                    + (view instanceof TextView ? ": " + ((TextView) view).getText() : ""));
+        int id = view.getId();
+        boolean text = view instanceof TextView;
+        if (id >>> 24 == 0x7f || text) {
+            String name = id >>> 24 == 0x7f || id >>> 24 == 1 ? " " + app.getResources()
+                    .getResourceName(id).replace(app.getPackageName() + ":id/", "") : "";
+            System.out.println(indent + view.getClass().getSimpleName() + name
+                    + (text ? ": " + ((TextView) view).getText() : ""));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
