@@ -86,13 +86,11 @@ public class MainActivityTest {
     @Test
     public void homeButtonsOpenVideoAndSettingsAndShowTheInterstitial() {
         MainActivity activity = start();
-        activity.findViewById(R.id.btn1).performClick();
         assertEquals(page3.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                ScreensTest.clicked(activity, R.id.btn1).getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btn_app_setting).performClick();
         assertEquals(page4.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                ScreensTest.clicked(activity, R.id.btn_app_setting).getComponent().getClassName());
         assertFalse((Boolean) getField(getField(activity, "interstitialAd"), "ready"));
     }
 
