@@ -49,7 +49,8 @@ public class MainActivity extends AppCompatActivity {
 
     private ConsentForm consentForm;
     private PublisherInterstitialAd interstitialAd;
-    private PublisherAdRequest adRequest;
+    private PublisherAdView publisherAdView;
+    private PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 
     /**
      * Clears "frstStart" in the "prefs" file. page4 reads and writes the same key, so the name
@@ -63,7 +64,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadInterstitialAd() {
-        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -195,6 +195,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        privacyDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -246,10 +252,8 @@ public class MainActivity extends AppCompatActivity {
         // First interstitial load; the listener set above requests later ones.
         loadInterstitialAd();
 
-        PublisherAdView publisherAdView = (PublisherAdView) findViewById(R.id.publisherAdView);
-        PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
-                .build();
-
+        publisherAdView = (PublisherAdView) findViewById(R.id.publisherAdView);
+        // Plain until consent answers; the non-personalized paths reload both ads.
         publisherAdView.loadAd(adRequest);
         publisherAdView.setAdListener(new AdListener() {
             @Override
@@ -314,6 +318,8 @@ public class MainActivity extends AppCompatActivity {
                                         .a(AdMobAdapter.class, extras)
                                         .build();
                                 interstitialAd.d();
+                                publisherAdView.loadAd(adRequest);
+                                loadInterstitialAd();
                             } else {
                                 // If the string is not a valid URL, privacyUrl stays null and is
                                 // still passed to the form builder.
@@ -340,6 +346,8 @@ public class MainActivity extends AppCompatActivity {
                                                             .a(AdMobAdapter.class, extras)
                                                             .build();
                                                     interstitialAd.d();
+                                                    publisherAdView.loadAd(adRequest);
+                                                    loadInterstitialAd();
                                                 }
 
                                             }
@@ -382,7 +390,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onFailedToUpdateConsentInfo(String errorDescription) {
                         // On failure only a toast appears, and adRequest keeps its previous value
-                        // (null if never set).
+                        // (the plain request if never set).
                         Toast.makeText(MainActivity.this, errorDescription, Toast.LENGTH_SHORT).show();
 
                     }

@@ -20,7 +20,7 @@ public class splash extends Activity {
         hideSystemUi();
 
         // Waits 4000 ms (4 s) off the main thread. The finally block starts MainActivity even if
-        // the sleep is interrupted.
+        // the sleep is interrupted, unless Back or Home has already finished the splash.
         Thread myThread = new Thread() {
             public void run() {
                 try {
@@ -32,7 +32,9 @@ public class splash extends Activity {
                     }
                 } finally {
                     Intent intent = new Intent(splash.this, MainActivity.class);
-                    startActivity(intent);
+                    if (!isFinishing()) {
+                        startActivity(intent);
+                    }
 
                 }
             }

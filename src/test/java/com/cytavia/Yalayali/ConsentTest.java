@@ -50,10 +50,14 @@ public class ConsentTest {
         return Robolectric.buildActivity(type).setup().get();
     }
 
-    /** The extras of the ad request that consent built, null when none was built. */
+    /** The extras of the ad request that consent built, checked against the ads' last loads. */
     static Map<?, ?> extras(MainActivity activity) {
-        Object request = getField(activity, "adRequest");
-        return request == null ? null : (Map<?, ?>) getField(request, "networkExtras");
+        Map<?, ?> extras = getField(getField(activity, "adRequest"), "networkExtras");
+        for (Object ad : new Object[] {activity.findViewById(R.id.publisherAdView),
+                getField(activity, "interstitialAd")}) {
+            assertEquals(extras, getField(getField(ad, "request"), "networkExtras"));
+        }
+        return extras;
     }
 
     static void choose(int button) {
@@ -66,7 +70,7 @@ public class ConsentTest {
     @Test
     public void unknownConsentInEeaOpensFormAndNonPersonalizedChoiceIsKept() {
         MainActivity activity = start(MainActivity.class);
-        assertNull(extras(activity));
+        assertTrue(extras(activity).isEmpty());
         choose(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("1", ((Bundle) extras(activity).get(AdMobAdapter.class)).getString("npa"));
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
@@ -105,7 +109,7 @@ public class ConsentTest {
     public void failedUpdateOnlyShowsToast() {
         WithString.id = R.string.idPublisher;
         WithString.value = "not a publisher id";
-        assertNull(extras(start(WithString.class)));
+        assertTrue(extras(start(WithString.class)).isEmpty());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdListener;
  */
 public class PublisherAdView extends View {
     private AdListener adListener;
+    private PublisherAdRequest request;
 
     public PublisherAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,6 +25,7 @@ public class PublisherAdView extends View {
     }
 
     public void loadAd(PublisherAdRequest request) {
+        this.request = request;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -16,6 +16,7 @@ public class PublisherInterstitialAd {
     private String adUnitId;
     private AdListener adListener;
     private boolean ready;
+    private PublisherAdRequest request;
 
     public PublisherInterstitialAd(Context context) {
     }
@@ -29,6 +30,7 @@ public class PublisherInterstitialAd {
     }
 
     public void loadAd(PublisherAdRequest request) {
+        this.request = request;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
