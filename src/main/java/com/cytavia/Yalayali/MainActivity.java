@@ -206,9 +206,9 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        page3Button = (Button) findViewById(R.id.btn1);
-        adContainer = (RelativeLayout) findViewById(R.id.admobb);
-        notifCheckBox = (CheckBox) findViewById(R.id.checkBox3);
+        page3Button = findViewById(R.id.btn1);
+        adContainer = findViewById(R.id.admobb);
+        notifCheckBox = findViewById(R.id.checkBox3);
 
 
         SharedPreferences getPrefs = getSharedPreferences("prefs",
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
         // First interstitial load; the listener set above requests later ones.
         loadInterstitialAd();
 
-        publisherAdView = (PublisherAdView) findViewById(R.id.publisherAdView);
+        publisherAdView = findViewById(R.id.publisherAdView);
         // Plain until consent answers; the non-personalized paths reload both ads.
         publisherAdView.loadAd(adRequest);
         publisherAdView.setAdListener(new AdListener() {

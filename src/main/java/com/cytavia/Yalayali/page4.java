@@ -146,15 +146,15 @@ public class page4 extends AppCompatActivity {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 final String appName = getResources().getString(R.string.app_name);
-                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, appName);
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
+                shareIntent.putExtra(Intent.EXTRA_TEXT,
                         getString(R.string.shareFriend)
                                 + "\n http://play.google.com/store/apps/details?id="
                                 + getPackageName() );
 
                 // The chooser is shown every time, titled with R.string.shareApps.
                 startActivity(Intent.createChooser(shareIntent,
-                        (CharSequence) getString(R.string.shareApps)));
+                        getString(R.string.shareApps)));
 
             }
         });
