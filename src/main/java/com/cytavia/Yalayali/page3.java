@@ -53,7 +53,7 @@ public class page3 extends AppCompatActivity  {
 		adContainer = findViewById(R.id.admobb);
 
 		videoView = findViewById(R.id.videoView);
-		Uri vidUri = Uri.parse("android.resource://" + getPackageName() + "/2131623937");
+		Uri vidUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.clip);
 		videoView.setVideoURI(vidUri);
 
 		MediaController vidControl = new MediaController(this);
