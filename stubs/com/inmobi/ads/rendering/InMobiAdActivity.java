@@ -11,9 +11,6 @@ import android.widget.FrameLayout;
  * shows the ad's place, empty, and a close button handled by CloseClickListener.
  */
 public class InMobiAdActivity extends Activity {
-    /** Log tag. */
-    static String g = "InMobiAdActivity";
-
     /** The ad on show. */
     Ad k = new Ad() {
         @Override

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.MediaController;
@@ -32,9 +31,6 @@ public class page3 extends AppCompatActivity  {
 
 	private PublisherAdView publisherAdView;
 	private PublisherInterstitialAd interstitialAd;
-	public page3() {
-		new Handler();
-	}
 
 	private void loadInterstitialAd() {
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
