@@ -140,8 +140,8 @@ public class MainActivity extends AppCompatActivity {
         stopDialog.show();
 
 
-        ImageView btn_close_no = stopDialog.findViewById(R.id.btn_cancel_stop);
-        btn_close_no.setOnClickListener(new View.OnClickListener() {
+        ImageView btn_cancel_stop = stopDialog.findViewById(R.id.btn_cancel_stop);
+        btn_cancel_stop.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -162,8 +162,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
         });
-        Button btn_close_no1 = stopDialog.findViewById(R.id.btn_close_no);
-        btn_close_no1.setOnClickListener(new View.OnClickListener() {
+        Button btn_close_no = stopDialog.findViewById(R.id.btn_close_no);
+        btn_close_no.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -211,10 +211,10 @@ public class MainActivity extends AppCompatActivity {
         notifCheckBox = findViewById(R.id.checkBox3);
 
 
-        SharedPreferences getPrefs = getSharedPreferences("prefs",
+        SharedPreferences prefs = getSharedPreferences("prefs",
                 MODE_PRIVATE);
         // A missing key reads as true, so a fresh install counts as a first start.
-        boolean isFirstStart = getPrefs.getBoolean("frstStart", true);
+        boolean isFirstStart = prefs.getBoolean("frstStart", true);
         privacyDialog =  new Dialog(this);
         // Both fields point to one Dialog, so both requestWindowFeature calls hit the same window.
         // They must run before any setContentView, which happens later in the show methods.
@@ -276,8 +276,8 @@ public class MainActivity extends AppCompatActivity {
         appSettingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent moreAppIntent = new Intent(MainActivity.this, page4.class);
-                MainActivity.this.startActivity(moreAppIntent);
+                Intent appSettingIntent = new Intent(MainActivity.this, page4.class);
+                MainActivity.this.startActivity(appSettingIntent);
                 interstitialAd.d();
 
             }

@@ -90,14 +90,14 @@ public class page3 extends AppCompatActivity  {
 		rateAppButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				final String appName = getPackageName();
+				final String appPackageName = getPackageName();
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("market://details?id=" + appName)));
+							Uri.parse("market://details?id=" + appPackageName)));
 				} catch (ActivityNotFoundException anfe) {
 					startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse("http://play.google.com/store/apps/details?id="
-									+ appName)));
+									+ appPackageName)));
 				}
 			}
 

@@ -126,16 +126,16 @@ public class page4 extends AppCompatActivity {
         ratingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String appName = getPackageName();
+                final String appPackageName = getPackageName();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                            .parse("market://details?id=" + appName)));
+                            .parse("market://details?id=" + appPackageName)));
 
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id="
-                                    + appName)));
+                                    + appPackageName)));
                 }
             }
         });
